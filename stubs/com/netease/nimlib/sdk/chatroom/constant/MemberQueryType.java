@@ -1,0 +1,6 @@
+// Stands in for the chat-room SDK.
+package com.netease.nimlib.sdk.chatroom.constant;
+
+public enum MemberQueryType {
+    ONLINE_NORMAL, GUEST
+}

@@ -1,0 +1,6 @@
+// Stands in for the chat-room SDK.
+package com.netease.nimlib.sdk.msg.attachment;
+
+public interface MsgAttachment {
+    String toJson(boolean send);
+}
