@@ -1,0 +1,9 @@
+package com.daltavia.model;
+
+import java.io.Serializable;
+
+public class ApiResult implements Serializable {
+    public int code;
+    public String result;
+    public String error;
+}
