@@ -13,8 +13,14 @@ import com.daltavia.model.live.Gift;
 import com.daltavia.model.live.MicRequests;
 import com.daltavia.model.live.Room;
 import com.daltavia.model.live.RoomRole;
+import com.daltavia.model.live.custom.CustomMsg;
+import com.daltavia.model.live.custom.CustomMsgType;
 import com.daltavia.utils.AESUtil;
 import com.google.gson.Gson;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder;
+import com.netease.nimlib.sdk.chatroom.ChatRoomService;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.tanliani.network.response.GiftResponse;
@@ -300,6 +306,10 @@ public class LiveServer {
             gaggedUntil.remove(key);
         } else {
             gaggedUntil.put(key, minutes > 0 ? System.currentTimeMillis() + minutes * 60000L : Long.MAX_VALUE);
+            CustomMsg msg = new CustomMsg(CustomMsgType.NO_SPEAKING);
+            msg.account = targetId;
+            msg.content = account(targetId).member.nickname + msg.msgType.description;
+            post(roomId, me, msg);
         }
         return role(roomId, targetId);
     }
@@ -499,6 +509,19 @@ public class LiveServer {
             to.received.add(gift);
         }
         sent.add(new Sent(roomId, from.member.id, to.member.id, gift, count));
+        CustomMsg msg = new CustomMsg(CustomMsgType.SEND_GIFT_ROSE);
+        msg.account = from.member.id;
+        msg.toAccount = to.member.id;
+        msg.gift = gift;
+        msg.content = from.member.nickname + msg.msgType.description + gift.name;
+        post(roomId, from, msg);
+    }
+
+    /** The server's own message to the room's chat room, from the member who acted, as the chat cloud's server API posts it. */
+    private void post(String roomId, Account from, CustomMsg msg) {
+        ChatRoomMessage message = ChatRoomMessageBuilder.createChatRoomCustomMessage(room(roomId).chat_room_id, msg);
+        message.setFromAccount(from.member.id);
+        NIMClient.getService(ChatRoomService.class).sendMessage(message, false);
     }
 
     private static ApiResult ok() {

@@ -2,12 +2,14 @@ package com.daltavia.model.live.custom;
 
 import com.daltavia.model.live.Gift;
 import com.daltavia.model.live.Room;
+import com.google.gson.Gson;
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 
 import java.io.Serializable;
 import java.util.List;
 
 /** A room event: from account to toAccount, with what the type needs (gift, room, speakers). */
-public class CustomMsg implements Serializable {
+public class CustomMsg implements Serializable, MsgAttachment {
     public String account;
     public String toAccount;
     public String content;
@@ -23,5 +25,10 @@ public class CustomMsg implements Serializable {
 
     public CustomMsg(String content) {
         this.content = content;
+    }
+
+    @Override
+    public String toJson(boolean send) {
+        return new Gson().toJson(this);
     }
 }
