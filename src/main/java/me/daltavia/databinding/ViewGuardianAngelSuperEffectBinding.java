@@ -26,20 +26,20 @@ public class ViewGuardianAngelSuperEffectBinding extends ViewDataBinding {
      */
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
-        sViewsWithIds.put(R.id_2.layout_bg, 1);
-        sViewsWithIds.put(R.id_2.imageLeftBg, 2);
-        sViewsWithIds.put(R.id_2.imageRightBg, 3);
-        sViewsWithIds.put(R.id_2.layout_heart_wings, 4);
-        sViewsWithIds.put(R.id_2.imageLeftWings, 5);
-        sViewsWithIds.put(R.id_2.imageRightWings, 6);
-        sViewsWithIds.put(R.id_2.heartImg, 7);
-        sViewsWithIds.put(R.id_2.imageLeftAvatar, 8);
-        sViewsWithIds.put(R.id_2.imageRightAvatar, 9);
-        sViewsWithIds.put(R.id_2.Star0, 10);
-        sViewsWithIds.put(R.id_2.Star1, 11);
-        sViewsWithIds.put(R.id_2.Star2, 12);
-        sViewsWithIds.put(R.id_2.Star3, 13);
-        sViewsWithIds.put(R.id_2.flowerEffectView, 14);
+        sViewsWithIds.put(R.id.layout_bg, 1);
+        sViewsWithIds.put(R.id.imageLeftBg, 2);
+        sViewsWithIds.put(R.id.imageRightBg, 3);
+        sViewsWithIds.put(R.id.layout_heart_wings, 4);
+        sViewsWithIds.put(R.id.imageLeftWings, 5);
+        sViewsWithIds.put(R.id.imageRightWings, 6);
+        sViewsWithIds.put(R.id.heartImg, 7);
+        sViewsWithIds.put(R.id.imageLeftAvatar, 8);
+        sViewsWithIds.put(R.id.imageRightAvatar, 9);
+        sViewsWithIds.put(R.id.Star0, 10);
+        sViewsWithIds.put(R.id.Star1, 11);
+        sViewsWithIds.put(R.id.Star2, 12);
+        sViewsWithIds.put(R.id.Star3, 13);
+        sViewsWithIds.put(R.id.flowerEffectView, 14);
     }
     public final ImageView Star0;
     public final ImageView Star1;

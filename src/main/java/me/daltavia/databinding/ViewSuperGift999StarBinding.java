@@ -22,12 +22,12 @@ public class ViewSuperGift999StarBinding extends ViewDataBinding {
     static {
         // Ids come from two R classes. Each must equal the id the inflated layout carries, or its
         // slot and field end up null.
-        sViewsWithIds.put(R.id_2.layout_star, 1);
-        sViewsWithIds.put(R.id_2.star0, 2);
-        sViewsWithIds.put(com.tjmilian.dsqa.R.id_2.star1, 3);
-        sViewsWithIds.put(com.tjmilian.dsqa.R.id_2.star2, 4);
-        sViewsWithIds.put(R.id_2.star3, 5);
-        sViewsWithIds.put(R.id_2.star4, 6);
+        sViewsWithIds.put(R.id.layout_star, 1);
+        sViewsWithIds.put(R.id.star0, 2);
+        sViewsWithIds.put(com.tjmilian.dsqa.R.id.star1, 3);
+        sViewsWithIds.put(com.tjmilian.dsqa.R.id.star2, 4);
+        sViewsWithIds.put(R.id.star3, 5);
+        sViewsWithIds.put(R.id.star4, 6);
     }
     public final RelativeLayout layoutStar;
     public final RelativeLayout root;

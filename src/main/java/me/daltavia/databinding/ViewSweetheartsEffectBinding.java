@@ -26,17 +26,17 @@ public class ViewSweetheartsEffectBinding extends ViewDataBinding {
     static {
         // Slot numbers follow this order, not field names: rightAvatar is 5 and leftAvatar is 6.
         // heartImg and flowerEffectView take their ids from a different R class than the rest.
-        sViewsWithIds.put(R.id_2.heartImg, 1);
-        sViewsWithIds.put(me.daltavia.R.id_2.rosesHeartImg, 2);
-        sViewsWithIds.put(me.daltavia.R.id_2.cardLayout, 3);
-        sViewsWithIds.put(me.daltavia.R.id_2.cardBg, 4);
-        sViewsWithIds.put(me.daltavia.R.id_2.rightAvatar, 5);
-        sViewsWithIds.put(me.daltavia.R.id_2.leftAvatar, 6);
-        sViewsWithIds.put(me.daltavia.R.id_2.nameText, 7);
-        sViewsWithIds.put(me.daltavia.R.id_2.textImg, 8);
-        sViewsWithIds.put(me.daltavia.R.id_2.leftAngelImg, 9);
-        sViewsWithIds.put(me.daltavia.R.id_2.rightAngelImg, 10);
-        sViewsWithIds.put(R.id_2.flowerEffectView, 11);
+        sViewsWithIds.put(R.id.heartImg, 1);
+        sViewsWithIds.put(me.daltavia.R.id.rosesHeartImg, 2);
+        sViewsWithIds.put(me.daltavia.R.id.cardLayout, 3);
+        sViewsWithIds.put(me.daltavia.R.id.cardBg, 4);
+        sViewsWithIds.put(me.daltavia.R.id.rightAvatar, 5);
+        sViewsWithIds.put(me.daltavia.R.id.leftAvatar, 6);
+        sViewsWithIds.put(me.daltavia.R.id.nameText, 7);
+        sViewsWithIds.put(me.daltavia.R.id.textImg, 8);
+        sViewsWithIds.put(me.daltavia.R.id.leftAngelImg, 9);
+        sViewsWithIds.put(me.daltavia.R.id.rightAngelImg, 10);
+        sViewsWithIds.put(R.id.flowerEffectView, 11);
     }
     public final LinearLayout cardBg;
     public final RelativeLayout cardLayout;

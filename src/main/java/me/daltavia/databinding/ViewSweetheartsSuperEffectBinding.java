@@ -25,23 +25,23 @@ public class ViewSweetheartsSuperEffectBinding extends ViewDataBinding {
     static {
         // Ids 1 to 17 come from two R classes. Each must match an id in the inflated layout, or
         // that slot and field stay null.
-        sViewsWithIds.put(R.id_2.heartImg, 1);
-        sViewsWithIds.put(me.daltavia.R.id_2.rosesHeartImg, 2);
-        sViewsWithIds.put(me.daltavia.R.id_2.cardLayout, 3);
-        sViewsWithIds.put(me.daltavia.R.id_2.cardBg, 4);
-        sViewsWithIds.put(me.daltavia.R.id_2.rightAvatar, 5);
-        sViewsWithIds.put(me.daltavia.R.id_2.leftAvatar, 6);
-        sViewsWithIds.put(me.daltavia.R.id_2.nameText, 7);
-        sViewsWithIds.put(me.daltavia.R.id_2.textImg, 8);
-        sViewsWithIds.put(me.daltavia.R.id_2.topStar, 9);
-        sViewsWithIds.put(me.daltavia.R.id_2.leftStar1, 10);
-        sViewsWithIds.put(me.daltavia.R.id_2.leftStar2, 11);
-        sViewsWithIds.put(me.daltavia.R.id_2.leftStar3, 12);
-        sViewsWithIds.put(me.daltavia.R.id_2.rightStar1, 13);
-        sViewsWithIds.put(me.daltavia.R.id_2.rightStar2, 14);
-        sViewsWithIds.put(me.daltavia.R.id_2.bottomStar, 15);
-        sViewsWithIds.put(me.daltavia.R.id_2.pinkFlowerEffectView, 16);
-        sViewsWithIds.put(R.id_2.flowerEffectView, 17);
+        sViewsWithIds.put(R.id.heartImg, 1);
+        sViewsWithIds.put(me.daltavia.R.id.rosesHeartImg, 2);
+        sViewsWithIds.put(me.daltavia.R.id.cardLayout, 3);
+        sViewsWithIds.put(me.daltavia.R.id.cardBg, 4);
+        sViewsWithIds.put(me.daltavia.R.id.rightAvatar, 5);
+        sViewsWithIds.put(me.daltavia.R.id.leftAvatar, 6);
+        sViewsWithIds.put(me.daltavia.R.id.nameText, 7);
+        sViewsWithIds.put(me.daltavia.R.id.textImg, 8);
+        sViewsWithIds.put(me.daltavia.R.id.topStar, 9);
+        sViewsWithIds.put(me.daltavia.R.id.leftStar1, 10);
+        sViewsWithIds.put(me.daltavia.R.id.leftStar2, 11);
+        sViewsWithIds.put(me.daltavia.R.id.leftStar3, 12);
+        sViewsWithIds.put(me.daltavia.R.id.rightStar1, 13);
+        sViewsWithIds.put(me.daltavia.R.id.rightStar2, 14);
+        sViewsWithIds.put(me.daltavia.R.id.bottomStar, 15);
+        sViewsWithIds.put(me.daltavia.R.id.pinkFlowerEffectView, 16);
+        sViewsWithIds.put(R.id.flowerEffectView, 17);
     }
     public final ImageView bottomStar;
     public final ImageView cardBg;

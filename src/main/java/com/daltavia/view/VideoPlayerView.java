@@ -1,0 +1,15 @@
+package com.daltavia.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class VideoPlayerView extends FrameLayout {
+    public VideoPlayerView(Context context) {
+        super(context);
+    }
+
+    public VideoPlayerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
