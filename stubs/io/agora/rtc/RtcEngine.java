@@ -39,6 +39,7 @@ public class RtcEngine {
     private String mixingFile;
     private boolean mixing;
     private int mixingVolume = 100;
+    private String playingEffect;
     private boolean inEarMonitoring;
     private int inEarMonitoringVolume;
     private VideoCanvas localVideo;
@@ -130,6 +131,11 @@ public class RtcEngine {
         mixing = false;
     }
 
+    public int playEffect(int soundId, String filePath, int loopCount, double pitch, double pan, double gain, boolean publish) {
+        playingEffect = filePath;
+        return 0;
+    }
+
     public IRtcEngineEventHandler getHandler() { return handler; }
     public boolean isDestroyed() { return destroyed; }
     public String getChannel() { return channel; }
@@ -148,6 +154,7 @@ public class RtcEngine {
     public String getMixingFile() { return mixingFile; }
     public boolean isMixing() { return mixing; }
     public int getMixingVolume() { return mixingVolume; }
+    public String getPlayingEffect() { return playingEffect; }
     public boolean isInEarMonitoring() { return inEarMonitoring; }
     public int getInEarMonitoringVolume() { return inEarMonitoringVolume; }
     public VideoCanvas getLocalVideo() { return localVideo; }

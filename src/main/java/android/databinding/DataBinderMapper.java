@@ -27,6 +27,7 @@ class DataBinderMapper {
             case R.layout.daltavia_item_live_mic_apply: return DaltaviaItemLiveMicApplyBinding.bind(view, component);
             case R.layout.mi_item_navibar: return MiItemNavibarBinding.bind(view, component);
             case R.layout.daltavia_view_presenter_info: return DaltaviaViewPresenterInfoBinding.bind(view, component);
+            case R.layout.daltavia_view_gift_send_and_effect: return DaltaviaViewGiftSendAndEffectBinding.bind(view, component);
         }
         return null;
     }
@@ -51,6 +52,7 @@ class DataBinderMapper {
             case "layout/daltavia_item_live_mic_apply_0": return R.layout.daltavia_item_live_mic_apply;
             case "layout/mi_item_navibar_0": return R.layout.mi_item_navibar;
             case "layout/daltavia_view_presenter_info_0": return R.layout.daltavia_view_presenter_info;
+            case "layout/daltavia_view_gift_send_and_effect_0": return R.layout.daltavia_view_gift_send_and_effect;
         }
         return 0;
     }
