@@ -5,7 +5,7 @@ import android.view.View;
 import me.daltavia.R;
 import me.daltavia.databinding.*;
 
-/** As the data-binding compiler writes it; activity_live's binder joins when ActivityLiveBinding compiles. */
+/** As the data-binding compiler writes it. */
 class DataBinderMapper {
     static final int TARGET_MIN_SDK = 19;
 
@@ -14,6 +14,7 @@ class DataBinderMapper {
 
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         switch (layoutId) {
+            case R.layout.activity_live: return ActivityLiveBinding.bind(view, component);
             case R.layout.activity_live_love: return ActivityLiveLoveBinding.bind(view, component);
             case R.layout.activity_live_video_call: return ActivityLiveVideoCallBinding.bind(view, component);
             case R.layout.daltavia_view_video_presenter: return DaltaviaViewVideoPresenterBinding.bind(view, component);
@@ -27,6 +28,7 @@ class DataBinderMapper {
             case R.layout.daltavia_item_live_mic_apply: return DaltaviaItemLiveMicApplyBinding.bind(view, component);
             case R.layout.mi_item_navibar: return MiItemNavibarBinding.bind(view, component);
             case R.layout.daltavia_view_presenter_info: return DaltaviaViewPresenterInfoBinding.bind(view, component);
+            case R.layout.daltavia_view_live_avatar: return DaltaviaViewLiveAvatarBinding.bind(view, component);
         }
         return null;
     }
@@ -51,6 +53,7 @@ class DataBinderMapper {
             case "layout/daltavia_item_live_mic_apply_0": return R.layout.daltavia_item_live_mic_apply;
             case "layout/mi_item_navibar_0": return R.layout.mi_item_navibar;
             case "layout/daltavia_view_presenter_info_0": return R.layout.daltavia_view_presenter_info;
+            case "layout/daltavia_view_live_avatar_0": return R.layout.daltavia_view_live_avatar;
         }
         return 0;
     }

@@ -12,7 +12,7 @@ import android.widget.TextView
 import com.tanliani.utils.ImageDownloader
 import com.tanliani.utils.Logger
 import com.tjmilian.dsqa.R
-import kotlinx.android.synthetic.main.yidui_view_msg_input.view.*
+import kotlinx.android.synthetic.main.daltavia_view_msg_input.view.*
 import me.daltavia.R as DaltaviaR
 
 /**

@@ -17,6 +17,8 @@ public class Room implements Serializable {
     public String chat_room_id;
     public String bg;
     public String mode;
+    // Where the presenter's RTC stream is pushed for viewers outside the channel
+    public String push_url;
     public V2Member presenter;
     public RosePacketDetail red_packet;
     public List<String> stage_offline_members = new ArrayList<>();

@@ -1,0 +1,71 @@
+package me.daltavia.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import me.daltavia.R;
+
+/** Binds R.layout.daltavia_view_live_avatar; no variables. */
+public class DaltaviaViewLiveAvatarBinding extends ViewDataBinding {
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    static {
+        sViewsWithIds.put(R.id.iconSpeaking, 1);
+        sViewsWithIds.put(R.id.imgAvatar, 2);
+        sViewsWithIds.put(R.id.imgMic, 3);
+        sViewsWithIds.put(R.id.txtOffline, 4);
+        sViewsWithIds.put(R.id.txtName, 5);
+    }
+    public final ImageView iconSpeaking;
+    public final ImageView imgAvatar;
+    public final ImageView imgMic;
+    public final TextView txtOffline;
+    public final TextView txtName;
+    private long mDirtyFlags = -1L;
+
+    public DaltaviaViewLiveAvatarBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        Object[] bindings = mapBindings(bindingComponent, root, 6, null, sViewsWithIds);
+        this.iconSpeaking = (ImageView) bindings[1];
+        this.imgAvatar = (ImageView) bindings[2];
+        this.imgMic = (ImageView) bindings[3];
+        this.txtOffline = (TextView) bindings[4];
+        this.txtName = (TextView) bindings[5];
+        root.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    public synchronized boolean hasPendingBindings() {
+        return mDirtyFlags != 0;
+    }
+
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    protected synchronized void executeBindings() {
+        mDirtyFlags = 0;
+    }
+
+    public static DaltaviaViewLiveAvatarBinding bind(View view, DataBindingComponent bindingComponent) {
+        if (!"layout/daltavia_view_live_avatar_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new DaltaviaViewLiveAvatarBinding(bindingComponent, view);
+    }
+}
