@@ -6,6 +6,7 @@ import android.view.Window;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.daltavia.activity.LiveActivity;
 import com.daltavia.model.V2Member;
 import com.daltavia.model.live.Room;
 import com.daltavia.view.adapter.DialogRecyclerAdapter;
@@ -40,8 +41,9 @@ public class LiveAudienceListDialog extends Dialog {
         ListView listView = findViewById(R.id.listView);
         listView.setAdapter(new DialogRecyclerAdapter(context, members, action));
         listView.setOnItemClickListener((parent, view, position, id) -> {
-            String memberId = members.get(position).id;
-            // TODO join (LiveActivity compiles): if (context instanceof LiveActivity) ((LiveActivity) context).showDetailDialog(memberId);
+            if (context instanceof LiveActivity) {
+                ((LiveActivity) context).showDetailDialog(members.get(position).id);
+            }
         });
     }
 

@@ -25,6 +25,7 @@ public class BindingLayoutsTest {
     @Test
     public void givenBindingsInflateWithEveryTypedViewAndInclude() throws Exception {
         Object[][] cases = {
+                {ActivityLiveBinding.class, R.layout.activity_live},
                 {ActivityLiveLoveBinding.class, R.layout.activity_live_love},
                 {ActivityLiveVideoCallBinding.class, R.layout.activity_live_video_call},
                 {DaltaviaViewVideoPresenterBinding.class, R.layout.daltavia_view_video_presenter},
