@@ -68,7 +68,8 @@ public class LiveRoomFixture {
         controller = Robolectric.buildActivity(LiveActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), LiveActivity.class).putExtra("room", room)).setup();
         LiveActivity activity = controller.get();
-        await(() -> activity.isLiveInited);
+        // In, and its own entry tip sent (which refreshes the stage again for a stage member)
+        await(() -> activity.isLiveInited && !activity.msgList.isEmpty());
         idle(1500);
         return activity;
     }

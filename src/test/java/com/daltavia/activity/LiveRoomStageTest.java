@@ -176,11 +176,9 @@ public class LiveRoomStageTest {
 
     @Test
     public void singleRoseWaitsForGiftList() {
-        f("audio");
-        synchronized (f.server) { // the server answers nothing meanwhile
-            a = f.open(f.audience);
-            click(R.id.btnSingleRose);
-        }
+        f("audio").server.stop(); // the gift list never loads
+        a = f.open(f.audience);
+        click(R.id.btnSingleRose);
         assertEquals("礼物加载中，请稍后再试", getTextOfLatestToast());
         idle(500);
         assertTrue(f.server.sent().isEmpty());
