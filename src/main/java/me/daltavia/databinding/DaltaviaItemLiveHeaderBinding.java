@@ -1,7 +1,6 @@
 package me.daltavia.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.GridView;
@@ -10,7 +9,7 @@ import android.widget.TextView;
 import me.daltavia.R;
 
 /** Binds R.layout.daltavia_item_live_header; no variables. */
-public class DaltaviaItemLiveHeaderBinding extends ViewDataBinding {
+public class DaltaviaItemLiveHeaderBinding extends PlainBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         sViewsWithIds.put(R.id.txtAudienceNum, 1);
@@ -18,39 +17,15 @@ public class DaltaviaItemLiveHeaderBinding extends ViewDataBinding {
     }
     public final TextView txtAudienceNum;
     public final GridView audienceList;
-    private long mDirtyFlags = -1L;
 
     public DaltaviaItemLiveHeaderBinding(DataBindingComponent bindingComponent, View root) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root);
         Object[] bindings = mapBindings(bindingComponent, root, 3, null, sViewsWithIds);
         this.txtAudienceNum = (TextView) bindings[1];
         this.audienceList = (GridView) bindings[2];
         root.setTag(null);
         setRootTag(root);
         invalidateAll();
-    }
-
-    public void invalidateAll() {
-        synchronized (this) {
-            mDirtyFlags = 1L;
-        }
-        requestRebind();
-    }
-
-    public synchronized boolean hasPendingBindings() {
-        return mDirtyFlags != 0;
-    }
-
-    public boolean setVariable(int variableId, Object variable) {
-        return false;
-    }
-
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    protected synchronized void executeBindings() {
-        mDirtyFlags = 0;
     }
 
     public static DaltaviaItemLiveHeaderBinding bind(View view, DataBindingComponent bindingComponent) {

@@ -1,7 +1,6 @@
 package me.daltavia.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -12,7 +11,7 @@ import com.daltavia.view.LiveAvatarView;
 import me.daltavia.R;
 
 /** Binds R.layout.daltavia_item_live_stage; no variables. */
-public class DaltaviaItemLiveStageBinding extends ViewDataBinding {
+public class DaltaviaItemLiveStageBinding extends PlainBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         sViewsWithIds.put(R.id.presenter, 1);
@@ -40,10 +39,9 @@ public class DaltaviaItemLiveStageBinding extends ViewDataBinding {
     public final TextView textBubble1;
     public final TextView textBubble2;
     public final TextView textBubble3;
-    private long mDirtyFlags = -1L;
 
     public DaltaviaItemLiveStageBinding(DataBindingComponent bindingComponent, View root) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root);
         Object[] bindings = mapBindings(bindingComponent, root, 13, null, sViewsWithIds);
         this.presenter = (LiveAvatarView) bindings[1];
         this.mainGuest = (LiveAvatarView) bindings[2];
@@ -60,29 +58,6 @@ public class DaltaviaItemLiveStageBinding extends ViewDataBinding {
         root.setTag(null);
         setRootTag(root);
         invalidateAll();
-    }
-
-    public void invalidateAll() {
-        synchronized (this) {
-            mDirtyFlags = 1L;
-        }
-        requestRebind();
-    }
-
-    public synchronized boolean hasPendingBindings() {
-        return mDirtyFlags != 0;
-    }
-
-    public boolean setVariable(int variableId, Object variable) {
-        return false;
-    }
-
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    protected synchronized void executeBindings() {
-        mDirtyFlags = 0;
     }
 
     public static DaltaviaItemLiveStageBinding bind(View view, DataBindingComponent bindingComponent) {

@@ -2,7 +2,6 @@ package me.daltavia.databinding;
 
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
-import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +13,7 @@ import com.daltavia.view.SendGiftsView;
 import me.daltavia.R;
 
 /** Binds R.layout.daltavia_view_gift_send_and_effect; no variables. */
-public class DaltaviaViewGiftSendAndEffectBinding extends ViewDataBinding {
+public class DaltaviaViewGiftSendAndEffectBinding extends PlainBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         sViewsWithIds.put(R.id.giftEffectLayout, 1);
@@ -22,39 +21,15 @@ public class DaltaviaViewGiftSendAndEffectBinding extends ViewDataBinding {
     }
     public final FrameLayout giftEffectLayout;
     public final SendGiftsView sendGiftsView;
-    private long mDirtyFlags = -1L;
 
     public DaltaviaViewGiftSendAndEffectBinding(DataBindingComponent bindingComponent, View root) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root);
         Object[] bindings = mapBindings(bindingComponent, root, 3, null, sViewsWithIds);
         this.giftEffectLayout = (FrameLayout) bindings[1];
         this.sendGiftsView = (SendGiftsView) bindings[2];
         root.setTag(null);
         setRootTag(root);
         invalidateAll();
-    }
-
-    public void invalidateAll() {
-        synchronized (this) {
-            mDirtyFlags = 1L;
-        }
-        requestRebind();
-    }
-
-    public synchronized boolean hasPendingBindings() {
-        return mDirtyFlags != 0;
-    }
-
-    public boolean setVariable(int variableId, Object variable) {
-        return false;
-    }
-
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    protected synchronized void executeBindings() {
-        mDirtyFlags = 0;
     }
 
     public static DaltaviaViewGiftSendAndEffectBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {

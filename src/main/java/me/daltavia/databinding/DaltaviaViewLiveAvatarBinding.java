@@ -1,7 +1,6 @@
 package me.daltavia.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -10,7 +9,7 @@ import android.widget.TextView;
 import me.daltavia.R;
 
 /** Binds R.layout.daltavia_view_live_avatar; no variables. */
-public class DaltaviaViewLiveAvatarBinding extends ViewDataBinding {
+public class DaltaviaViewLiveAvatarBinding extends PlainBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         sViewsWithIds.put(R.id.iconSpeaking, 1);
@@ -24,10 +23,9 @@ public class DaltaviaViewLiveAvatarBinding extends ViewDataBinding {
     public final ImageView imgMic;
     public final TextView txtOffline;
     public final TextView txtName;
-    private long mDirtyFlags = -1L;
 
     public DaltaviaViewLiveAvatarBinding(DataBindingComponent bindingComponent, View root) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root);
         Object[] bindings = mapBindings(bindingComponent, root, 6, null, sViewsWithIds);
         this.iconSpeaking = (ImageView) bindings[1];
         this.imgAvatar = (ImageView) bindings[2];
@@ -37,29 +35,6 @@ public class DaltaviaViewLiveAvatarBinding extends ViewDataBinding {
         root.setTag(null);
         setRootTag(root);
         invalidateAll();
-    }
-
-    public void invalidateAll() {
-        synchronized (this) {
-            mDirtyFlags = 1L;
-        }
-        requestRebind();
-    }
-
-    public synchronized boolean hasPendingBindings() {
-        return mDirtyFlags != 0;
-    }
-
-    public boolean setVariable(int variableId, Object variable) {
-        return false;
-    }
-
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    protected synchronized void executeBindings() {
-        mDirtyFlags = 0;
     }
 
     public static DaltaviaViewLiveAvatarBinding bind(View view, DataBindingComponent bindingComponent) {
