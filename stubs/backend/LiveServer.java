@@ -17,9 +17,8 @@ import com.daltavia.model.live.custom.CustomMsg;
 import com.daltavia.model.live.custom.CustomMsgType;
 import com.daltavia.utils.AESUtil;
 import com.google.gson.Gson;
-import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.chatroom.ChatRoomCloud;
 import com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder;
-import com.netease.nimlib.sdk.chatroom.ChatRoomService;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -96,7 +95,6 @@ public class LiveServer {
     private final Map<String, Long> gaggedUntil = new HashMap<>();
     private final Map<Integer, Gift> gifts = new LinkedHashMap<>();
     private Gift rose;
-    private final Map<Integer, RosePacketDetail> packets = new HashMap<>();
     private final List<Sent> sent = new ArrayList<>();
     private final List<Report> reports = new ArrayList<>();
     private final List<Invite> invites = new ArrayList<>();
@@ -119,7 +117,6 @@ public class LiveServer {
         route("POST", "rooms/([^/]+)/gifts", r -> sendGift(r.path(1), r.me(), r.p("target_id"), r.i("gift_id"), r.i("count")));
         route("GET", "rooms/([^/]+)/extend_info", r -> extendInfo(r.path(1), r.p("member_id")));
         route("POST", "rooms/([^/]+)/rose_packets", r -> createPacket(r.path(1), r.me(), r.i("roses"), r.i("count")));
-        route("POST", "rose_packets/(\\d+)/grab", r -> grabPacket(r.me(), Integer.parseInt(r.path(1))));
         route("GET", "rooms/([^/]+)/role", r -> roomRole(r.path(1), r.p("member_id")));
         route("POST", "rooms/([^/]+)/admin", r -> adminRole(r.path(1), r.me(), r.p("member_id"), Boolean.parseBoolean(r.p("admin"))));
         route("POST", "reports", r -> report(r.me(), r.p("member_id"), r.p("reason"), r.i("source")));
@@ -174,6 +171,7 @@ public class LiveServer {
         room.chat_room_id = chatRoomId;
         room.presenter = account(presenterId).member;
         room.mode = mode;
+        room.push_url = "rtmp://127.0.0.1/live/" + roomId;
         rooms.put(roomId, room);
         return room;
     }
@@ -181,10 +179,6 @@ public class LiveServer {
     public synchronized void putOnStage(String roomId, String memberId, String seat, boolean canSpeak) {
         Room room = room(roomId);
         seat(room, memberId, seat).can_speak = canSpeak;
-    }
-
-    public synchronized void addApply(String roomId, String memberId) {
-        applyMic(roomId, account(memberId), true);
     }
 
     public synchronized void setAdmin(String roomId, String memberId, boolean admin) {
@@ -381,24 +375,7 @@ public class LiveServer {
         packet.rose_count = roses;
         packet.count = count;
         packet.remaining_roses = roses;
-        packets.put(packet.id, packet);
         room.red_packet = packet;
-        return packet;
-    }
-
-    /** One share per member while shares are left: an even part of what remains. */
-    private RosePacketDetail grabPacket(Account me, int packetId) {
-        RosePacketDetail packet = packets.get(packetId);
-        if (packet == null) {
-            throw new ApiError(404, 404, "红包不存在");
-        }
-        int left = packet.count - packet.grabbed_member_ids.size();
-        if (left > 0 && !packet.grabbed_member_ids.contains(me.member.id)) {
-            int share = packet.remaining_roses / left;
-            packet.remaining_roses -= share;
-            me.roses += share;
-            packet.grabbed_member_ids.add(me.member.id);
-        }
         return packet;
     }
 
@@ -444,8 +421,6 @@ public class LiveServer {
         RoomRole role = roles.get(key);
         if (role == null) {
             role = new RoomRole();
-            role.room_id = roomId;
-            role.member_id = memberId;
             roles.put(key, role);
         }
         Long until = gaggedUntil.get(key);
@@ -521,13 +496,11 @@ public class LiveServer {
     private void post(String roomId, Account from, CustomMsg msg) {
         ChatRoomMessage message = ChatRoomMessageBuilder.createChatRoomCustomMessage(room(roomId).chat_room_id, msg);
         message.setFromAccount(from.member.id);
-        NIMClient.getService(ChatRoomService.class).sendMessage(message, false);
+        ChatRoomCloud.deliver(message);
     }
 
     private static ApiResult ok() {
-        ApiResult result = new ApiResult();
-        result.result = "ok";
-        return result;
+        return new ApiResult();
     }
 
     // HTTP

@@ -14,9 +14,6 @@ public abstract class IRtcEngineEventHandler {
     public void onUserJoined(int uid, int elapsed) {
     }
 
-    public void onUserOffline(int uid, int reason) {
-    }
-
     public void onFirstRemoteAudioFrame(int uid, int elapsed) {
     }
 
@@ -27,8 +24,5 @@ public abstract class IRtcEngineEventHandler {
     }
 
     public void onAudioVolumeIndication(AudioVolumeInfo[] speakers, int totalVolume) {
-    }
-
-    public void onError(int err) {
     }
 }

@@ -38,7 +38,6 @@ public class RtcEngine {
     private final List<String> parameters = new ArrayList<>();
     private String mixingFile;
     private boolean mixing;
-    private int mixingVolume = 100;
     private String playingEffect;
     private boolean inEarMonitoring;
     private int inEarMonitoringVolume;
@@ -101,7 +100,7 @@ public class RtcEngine {
     public void setupRemoteVideo(VideoCanvas canvas) { remoteVideos.put(canvas.uid, canvas); }
     public void enableInEarMonitoring(boolean enabled) { inEarMonitoring = enabled; }
     public void setInEarMonitoringVolume(int volume) { inEarMonitoringVolume = volume; }
-    public void adjustAudioMixingVolume(int volume) { mixingVolume = volume; }
+    public void adjustAudioMixingVolume(int volume) { }
 
     public void setVideoProfile(int profile, boolean swapWidthAndHeight) {
         videoProfile = profile;
@@ -153,7 +152,6 @@ public class RtcEngine {
     public List<String> getParameters() { return parameters; }
     public String getMixingFile() { return mixingFile; }
     public boolean isMixing() { return mixing; }
-    public int getMixingVolume() { return mixingVolume; }
     public String getPlayingEffect() { return playingEffect; }
     public boolean isInEarMonitoring() { return inEarMonitoring; }
     public int getInEarMonitoringVolume() { return inEarMonitoringVolume; }

@@ -7,7 +7,7 @@ import me.daltavia.databinding.*;
 
 /** As the data-binding compiler writes it. */
 class DataBinderMapper {
-    static final int TARGET_MIN_SDK = 19;
+    static final int TARGET_MIN_SDK = 24;
 
     public DataBinderMapper() {
     }

@@ -3,6 +3,7 @@ package com.daltavia.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.EditText;
 
 import me.daltavia.R;
@@ -21,7 +22,12 @@ public class EditTextActivity extends Activity {
             editText.setText(oldMsg);
             editText.setSelection(oldMsg.length());
         }
-        findViewById(R.id.btn_send).setOnClickListener(v -> finishWith(true));
+        findViewById(R.id.btn_send).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finishWith(true);
+            }
+        });
     }
 
     /** Back keeps the text as the draft. */

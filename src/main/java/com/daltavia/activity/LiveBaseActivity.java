@@ -76,42 +76,60 @@ public abstract class LiveBaseActivity extends Activity {
     private boolean liveStopped;
     private final Map<View, Runnable> bubbleHiders = new HashMap<>();
 
-    protected Runnable onlineNumberRunnable = () -> NIMClient.getService(ChatRoomService.class).fetchRoomInfo(room.chat_room_id)
-            .setCallback(new OnlineCallback<ChatRoomInfo>() {
-                @Override
-                public void onSuccess(ChatRoomInfo info) {
-                    self.header.txtAudienceNum.setText(info.getOnlineUserCount() + "人");
-                    self.header.txtAudienceNum.setVisibility(View.VISIBLE);
-                }
-            });
-
-    protected Runnable onlineMembersRunnable = () -> NIMClient.getService(ChatRoomService.class)
-            .fetchRoomMembers(room.chat_room_id, MemberQueryType.ONLINE_NORMAL, 0, 100).setCallback(new OnlineCallback<List<ChatRoomMember>>() {
-                @Override
-                public void onSuccess(List<ChatRoomMember> members) {
-                    audienceList.clear();
-                    audienceList.addAll(members);
-                    contributionList.clear();
-                    List<String> stage = room.getStageAllMemberIds();
-                    for (ChatRoomMember member : members) {
-                        if (contributionList.size() < HEADER_AUDIENCE && !stage.contains(member.getAccount())) {
-                            contributionList.add(member);
+    protected Runnable onlineNumberRunnable = new Runnable() {
+        @Override
+        public void run() {
+            NIMClient.getService(ChatRoomService.class).fetchRoomInfo(room.chat_room_id)
+                    .setCallback(new OnlineCallback<ChatRoomInfo>() {
+                        @Override
+                        public void onSuccess(ChatRoomInfo info) {
+                            self.header.txtAudienceNum.setText(info.getOnlineUserCount() + "人");
+                            self.header.txtAudienceNum.setVisibility(View.VISIBLE);
                         }
-                    }
-                    notifyAudienceListChanged();
+                    });
+        }
+    };
+
+    protected Runnable onlineMembersRunnable = new Runnable() {
+        @Override
+        public void run() {
+            NIMClient.getService(ChatRoomService.class)
+                    .fetchRoomMembers(room.chat_room_id, MemberQueryType.ONLINE_NORMAL, 0, 100).setCallback(new OnlineCallback<List<ChatRoomMember>>() {
+                        @Override
+                        public void onSuccess(List<ChatRoomMember> members) {
+                            audienceList.clear();
+                            audienceList.addAll(members);
+                            contributionList.clear();
+                            List<String> stage = room.getStageAllMemberIds();
+                            for (ChatRoomMember member : members) {
+                                if (contributionList.size() < HEADER_AUDIENCE && !stage.contains(member.getAccount())) {
+                                    contributionList.add(member);
+                                }
+                            }
+                            notifyAudienceListChanged();
+                        }
+                    });
+        }
+    };
+
+    protected Runnable liveEndRunnable = new Runnable() {
+        @Override
+        public void run() {
+            afterLiveEnd();
+        }
+    };
+
+    private final Observer<List<ChatRoomMessage>> messageObserver = new Observer<List<ChatRoomMessage>>() {
+        @Override
+        public void onEvent(List<ChatRoomMessage> messages) {
+            for (ChatRoomMessage message : messages) {
+                if (message.getMsgType() == MsgTypeEnum.text) {
+                    addToMsgList(message);
+                    initChatBubble(message);
+                    initVipChat(message);
+                } else if (message.getAttachment() instanceof CustomMsg) {
+                    onCustomMsg(message, (CustomMsg) message.getAttachment());
                 }
-            });
-
-    protected Runnable liveEndRunnable = () -> afterLiveEnd();
-
-    private final Observer<List<ChatRoomMessage>> messageObserver = messages -> {
-        for (ChatRoomMessage message : messages) {
-            if (message.getMsgType() == MsgTypeEnum.text) {
-                addToMsgList(message);
-                initChatBubble(message);
-                initVipChat(message);
-            } else if (message.getAttachment() instanceof CustomMsg) {
-                onCustomMsg(message, (CustomMsg) message.getAttachment());
             }
         }
     };
@@ -120,46 +138,72 @@ public abstract class LiveBaseActivity extends Activity {
     private final IRtcEngineEventHandler rtcHandler = new IRtcEngineEventHandler() {
         @Override
         public void onJoinChannelSuccess(String channel, int uid, int elapsed) {
-            handler.post(() -> {
-                agoraManager.setChannelJoined(true);
-                agoraManager.setVideoCompositingLayout(room.getStageAllUids());
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    agoraManager.setChannelJoined(true);
+                    agoraManager.setVideoCompositingLayout(room.getStageAllUids());
+                }
             });
         }
 
         @Override
         public void onUserJoined(int uid, int elapsed) {
-            handler.post(() -> onStageAudio(uid));
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    onStageAudio(uid);
+                }
+            });
         }
 
         @Override
         public void onFirstRemoteAudioFrame(int uid, int elapsed) {
-            handler.post(() -> onStageAudio(uid));
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    onStageAudio(uid);
+                }
+            });
         }
 
         @Override
         public void onFirstRemoteVideoFrame(int uid, int width, int height, int elapsed) {
-            handler.post(() -> onFirstVideoFrame(uid));
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    onFirstVideoFrame(uid);
+                }
+            });
         }
 
         @Override
         public void onFirstLocalVideoFrame(int width, int height, int elapsed) {
-            handler.post(() -> onFirstVideoFrame(AESUtil.decryptInt(me.id, AESUtil.KeyIv.MEMBER)));
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    onFirstVideoFrame(AESUtil.decryptInt(me.id, AESUtil.KeyIv.MEMBER));
+                }
+            });
         }
 
         @Override
         public void onAudioVolumeIndication(AudioVolumeInfo[] speakers, int totalVolume) {
-            handler.post(() -> {
-                List<String> speakings = new ArrayList<>();
-                for (AudioVolumeInfo speaker : speakers) {
-                    String id = speaker.uid == 0 ? me.id : stageMemberId(speaker.uid);
-                    if (speaker.volume > 0 && id != null) {
-                        speakings.add(id);
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    List<String> speakings = new ArrayList<>();
+                    for (AudioVolumeInfo speaker : speakers) {
+                        String id = speaker.uid == 0 ? me.id : stageMemberId(speaker.uid);
+                        if (speaker.volume > 0 && id != null) {
+                            speakings.add(id);
+                        }
                     }
-                }
-                if (!speakings.isEmpty()) {
-                    CustomMsg msg = new CustomMsg((String) null);
-                    msg.speakings = speakings;
-                    showSpeakingsEffect(msg);
+                    if (!speakings.isEmpty()) {
+                        CustomMsg msg = new CustomMsg((String) null);
+                        msg.speakings = speakings;
+                        showSpeakingsEffect(msg);
+                    }
                 }
             });
         }
@@ -227,14 +271,13 @@ public abstract class LiveBaseActivity extends Activity {
         });
     }
 
-    /** Announces the exit, then leaves the chat room and the channel; once only. */
+    /** Announces the exit (the chat room is left once the tip has gone, see LiveManager) and leaves the channel; once only. */
     protected void stopLive() {
         if (liveStopped) {
             return;
         }
         liveStopped = true;
         broadCastEnterExitMsg(CustomMsgType.EXIT_CHAT_ROOM, me.id, null);
-        NIMClient.getService(ChatRoomService.class).exitChatRoom(room.chat_room_id);
         agoraManager.leaveChannel();
     }
 
@@ -446,7 +489,12 @@ public abstract class LiveBaseActivity extends Activity {
         self.txtLoading.setVisibility(View.VISIBLE);
         self.txtLoading.setText(msg);
         self.progressBar.hide();
-        self.layoutLoading.setOnClickListener(v -> finish());
+        self.layoutLoading.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
     }
 
     protected void showErrorLayoutMsg(String msg, int code) {
@@ -457,7 +505,12 @@ public abstract class LiveBaseActivity extends Activity {
     protected void showHideAnimation(String text, final View layout, TextView textView, int duration) {
         Runnable hide = bubbleHiders.get(layout);
         if (hide == null) {
-            hide = () -> layout.setVisibility(View.INVISIBLE);
+            hide = new Runnable() {
+                @Override
+                public void run() {
+                    layout.setVisibility(View.INVISIBLE);
+                }
+            };
             bubbleHiders.put(layout, hide);
         }
         if (text == null) {

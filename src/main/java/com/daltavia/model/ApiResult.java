@@ -4,6 +4,5 @@ import java.io.Serializable;
 
 public class ApiResult implements Serializable {
     public int code;
-    public String result;
     public String error;
 }

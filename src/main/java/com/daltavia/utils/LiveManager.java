@@ -75,13 +75,15 @@ public class LiveManager {
         return map;
     }
 
-    public ChatRoomMessage sendChatRoomCustomMsg(ExtendInfo info, final Context context, Room room, CustomMsg msg,
+    /** The member's own exit tip is its last word: it leaves the chat room once the tip has gone or failed. */
+    public ChatRoomMessage sendChatRoomCustomMsg(ExtendInfo info, final Context context, final Room room, final CustomMsg msg,
                                                  final boolean showFailTip, final RequestCallback<Void> callback) {
         ChatRoomMessage message = ChatRoomMessageBuilder.createChatRoomCustomMessage(room.chat_room_id, msg);
         message.setRemoteExtension(getMsgExtension(context, info));
         NIMClient.getService(ChatRoomService.class).sendMessage(message, false).setCallback(new RequestCallback<Void>() {
             @Override
             public void onSuccess(Void param) {
+                leaveAfterExitTip(room, msg);
                 if (callback != null) {
                     callback.onSuccess(param);
                 }
@@ -89,6 +91,7 @@ public class LiveManager {
 
             @Override
             public void onFailed(int code) {
+                leaveAfterExitTip(room, msg);
                 if (showFailTip) {
                     Toast.makeText(context, NimLiveUtils.getErrorMessage(code), Toast.LENGTH_SHORT).show();
                 }
@@ -99,12 +102,19 @@ public class LiveManager {
 
             @Override
             public void onException(Throwable exception) {
+                leaveAfterExitTip(room, msg);
                 if (callback != null) {
                     callback.onException(exception);
                 }
             }
         });
         return message;
+    }
+
+    private void leaveAfterExitTip(Room room, CustomMsg msg) {
+        if (msg.msgType == CustomMsgType.EXIT_CHAT_ROOM) {
+            NIMClient.getService(ChatRoomService.class).exitChatRoom(room.chat_room_id);
+        }
     }
 
     /** Nothing goes without the rose, which comes with the gift list. */

@@ -30,6 +30,8 @@ public class NimLiveUtils {
                 return "请求超时";
             case 415:
                 return "网络连接出现错误";
+            case 13002:
+                return "你不在聊天室中";
             case 13003:
                 return "你已被拉黑";
             case 13004:

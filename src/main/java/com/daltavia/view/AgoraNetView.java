@@ -5,10 +5,6 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 public class AgoraNetView extends TextView {
-    public AgoraNetView(Context context) {
-        super(context);
-    }
-
     public AgoraNetView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -15,10 +15,6 @@ import me.daltavia.R;
 
 /** The avatars of a member's top three contributors, each after the first overlapping the one before. */
 public class ContributionPersonView extends LinearLayout {
-    public ContributionPersonView(Context context) {
-        super(context);
-    }
-
     public ContributionPersonView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

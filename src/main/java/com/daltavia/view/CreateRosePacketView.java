@@ -2,6 +2,7 @@ package com.daltavia.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 
@@ -30,7 +31,12 @@ public class CreateRosePacketView extends RelativeLayout {
         inflate(context, R.layout.daltavia_view_create_rose_packet, this);
         roses = findViewById(R.id.packetRoses);
         count = findViewById(R.id.packetCount);
-        findViewById(R.id.packetSend).setOnClickListener(v -> send());
+        findViewById(R.id.packetSend).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                send();
+            }
+        });
     }
 
     /** packetId is the room's current packet (0: none); a new one needs only the room and scene. */

@@ -5,10 +5,6 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 public class CustomAvatarWithRole extends ImageView {
-    public CustomAvatarWithRole(Context context) {
-        super(context);
-    }
-
     public CustomAvatarWithRole(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

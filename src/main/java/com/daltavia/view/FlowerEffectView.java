@@ -5,10 +5,6 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class FlowerEffectView extends FrameLayout {
-    public FlowerEffectView(Context context) {
-        super(context);
-    }
-
     public FlowerEffectView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -2,7 +2,9 @@ package com.daltavia.view;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.View;
 import android.view.Window;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,9 +22,12 @@ public class GagDialog extends Dialog {
         ((TextView) findViewById(R.id.txtTitle)).setText("禁言时长");
         ListView listView = findViewById(R.id.listView);
         listView.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, new String[]{"5分钟", "15分钟", "60分钟"}));
-        listView.setOnItemClickListener((parent, view, position, id) -> {
-            callBack.clickGag(MINUTES[position]);
-            dismiss();
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                callBack.clickGag(MINUTES[position]);
+                dismiss();
+            }
         });
     }
 

@@ -32,7 +32,12 @@ import retrofit2.Response;
 public class GiftSendAndEffectView extends RelativeLayout {
     public final DaltaviaViewGiftSendAndEffectBinding binding;
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final Runnable stopEffect = this::stopGiftEffect;
+    private final Runnable stopEffect = new Runnable() {
+        @Override
+        public void run() {
+            stopGiftEffect();
+        }
+    };
     private String roomId;
 
     public GiftSendAndEffectView(Context context, AttributeSet attrs) {
@@ -76,7 +81,12 @@ public class GiftSendAndEffectView extends RelativeLayout {
                 ImageDownloader.getInstance().load(getContext(), line.findViewById(R.id.giftIcon), msg.gift.icon_url, R.drawable.daltavia_placeholder);
                 TextView text = line.findViewById(R.id.giftName);
                 text.setText("送出 " + msg.gift.name);
-                member(msg.account, from -> text.setText(from.nickname + " 送出 " + msg.gift.name));
+                member(msg.account, new Consumer<V2Member>() {
+                    @Override
+                    public void accept(V2Member from) {
+                        text.setText(from.nickname + " 送出 " + msg.gift.name);
+                    }
+                });
                 parent.addView(line);
         }
         handler.postDelayed(stopEffect, 5000);
@@ -88,13 +98,21 @@ public class GiftSendAndEffectView extends RelativeLayout {
     }
 
     private void showMembers(CustomMsg msg, ImageView fromAvatar, ImageView toAvatar, TextView names) {
-        member(msg.account, from -> member(msg.toAccount, to -> {
-            ImageDownloader.getInstance().load(getContext(), fromAvatar, from.avatar_url, R.drawable.daltavia_placeholder);
-            ImageDownloader.getInstance().load(getContext(), toAvatar, to.avatar_url, R.drawable.daltavia_placeholder);
-            if (names != null) {
-                names.setText(from.nickname + " 送给 " + to.nickname);
+        member(msg.account, new Consumer<V2Member>() {
+            @Override
+            public void accept(V2Member from) {
+                member(msg.toAccount, new Consumer<V2Member>() {
+                    @Override
+                    public void accept(V2Member to) {
+                        ImageDownloader.getInstance().load(getContext(), fromAvatar, from.avatar_url, R.drawable.daltavia_placeholder);
+                        ImageDownloader.getInstance().load(getContext(), toAvatar, to.avatar_url, R.drawable.daltavia_placeholder);
+                        if (names != null) {
+                            names.setText(from.nickname + " 送给 " + to.nickname);
+                        }
+                    }
+                });
             }
-        }));
+        });
     }
 
     private void member(String id, Consumer<V2Member> then) {

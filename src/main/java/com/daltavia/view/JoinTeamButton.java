@@ -5,10 +5,6 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 public class JoinTeamButton extends TextView {
-    public JoinTeamButton(Context context) {
-        super(context);
-    }
-
     public JoinTeamButton(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -2,6 +2,7 @@ package com.daltavia.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.TextView;
 
 import io.agora.rtc.RtcEngine;
@@ -14,6 +15,11 @@ public class LaughterView extends TextView {
 
     public void setSource(boolean isPresenter, RtcEngine rtcEngine, String path) {
         setVisibility(isPresenter ? VISIBLE : GONE);
-        setOnClickListener(v -> rtcEngine.playEffect(1, path, 0, 1.0, 0.0, 100, true));
+        setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                rtcEngine.playEffect(1, path, 0, 1.0, 0.0, 100, true);
+            }
+        });
     }
 }

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 import android.view.Window;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -61,11 +62,26 @@ public class LiveApplyListDialog extends Dialog {
         listView.setAdapter(adapter);
         if (dialogType == DialogType.LIST_RADIO) {
             listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
-            listView.setOnItemClickListener((parent, view, position, id) -> adapter.notifyDataSetChanged());
+            listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                @Override
+                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                    adapter.notifyDataSetChanged();
+                }
+            });
             btnAction.setText("上台");
-            btnAction.setOnClickListener(v -> stageOn());
+            btnAction.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    stageOn();
+                }
+            });
         } else {
-            btnAction.setOnClickListener(v -> applyMic());
+            btnAction.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    applyMic();
+                }
+            });
         }
         MiApi.getInstance().getApplyList(room.room_id).enqueue(new Callback<List<MicRequests>>() {
             @Override

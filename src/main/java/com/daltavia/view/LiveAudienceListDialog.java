@@ -2,7 +2,9 @@ package com.daltavia.view;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.View;
 import android.view.Window;
+import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -40,9 +42,12 @@ public class LiveAudienceListDialog extends Dialog {
         }
         ListView listView = findViewById(R.id.listView);
         listView.setAdapter(new DialogRecyclerAdapter(context, members, action));
-        listView.setOnItemClickListener((parent, view, position, id) -> {
-            if (context instanceof LiveActivity) {
-                ((LiveActivity) context).showDetailDialog(members.get(position).id);
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (context instanceof LiveActivity) {
+                    ((LiveActivity) context).showDetailDialog(members.get(position).id);
+                }
             }
         });
     }

@@ -24,19 +24,22 @@ public class LiveAvatarView extends RelativeLayout {
     private ButtonCallBack<Void, String> buttonListener;
     private Room room;
     private V2Member member;
-    private final Runnable hideSpeaking = () -> layout.iconSpeaking.setVisibility(View.GONE);
-    // The presenter alone switches the guests' mics
-    private final OnClickListener micClick = v -> {
-        if (buttonListener != null && member != null) {
-            buttonListener.onButton(room.memberCanSpeak(member.id) ? ActionType.CLOSE_MICROPHONE : ActionType.OPEN_MICROPHONE,
-                    null, member.id, 0);
+    private final Runnable hideSpeaking = new Runnable() {
+        @Override
+        public void run() {
+            layout.iconSpeaking.setVisibility(View.GONE);
         }
     };
-
-    public LiveAvatarView(Context context) {
-        super(context);
-        init();
-    }
+    // The presenter alone switches the guests' mics
+    private final OnClickListener micClick = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            if (buttonListener != null && member != null) {
+                buttonListener.onButton(room.memberCanSpeak(member.id) ? ActionType.CLOSE_MICROPHONE : ActionType.OPEN_MICROPHONE,
+                        null, member.id, 0);
+            }
+        }
+    };
 
     public LiveAvatarView(Context context, AttributeSet attrs) {
         super(context, attrs);

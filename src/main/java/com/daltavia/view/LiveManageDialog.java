@@ -1,6 +1,7 @@
 package com.daltavia.view;
 
 import android.content.Context;
+import android.view.View;
 
 import com.daltavia.interfaces.ActionType;
 import com.daltavia.interfaces.ButtonCallBack;
@@ -51,7 +52,12 @@ public class LiveManageDialog extends MemberDialog {
         }
         // 1 lifts the gag at once; 0 asks for its minutes
         addButton(role.is_gag ? "解除禁言" : "禁言", ActionType.BANNED, role.is_gag ? 1 : 0);
-        addButton(role.is_admin ? "取消管理员" : "设为管理员", ActionType.ADMIN_SETTING, 0).setOnClickListener(v -> setAdmin());
+        addButton(role.is_admin ? "取消管理员" : "设为管理员", ActionType.ADMIN_SETTING, 0).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                setAdmin();
+            }
+        });
         addButton("同步直播间", ActionType.ROOM_SYNC, 0);
         addButton("@TA", ActionType.AT, 0);
         addButton("私聊", ActionType.CHAT, 0);

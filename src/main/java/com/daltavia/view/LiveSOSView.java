@@ -3,7 +3,9 @@ package com.daltavia.view;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.TextView;
 
 import com.daltavia.model.V2Member;
@@ -33,21 +35,26 @@ public class LiveSOSView extends TextView {
         Room room = (Room) ((Activity) getContext()).getIntent().getSerializableExtra("room");
         CurrentMember me = CurrentMember.mine(getContext());
         setVisibility(room.presenter.id.equals(me.id) || me.is_room_admin ? VISIBLE : GONE);
-        setOnClickListener(v -> MiApi.getInstance().getRoomInfo(room.room_id).enqueue(new Callback<Room>() {
+        setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onResponse(Call<Room> call, Response<Room> response) {
-                if (response.isSuccessful()) {
-                    chooseGuest(response.body(), listener);
-                } else {
-                    MiApi.makeErrorText(getContext(), response);
-                }
-            }
+            public void onClick(View v) {
+                MiApi.getInstance().getRoomInfo(room.room_id).enqueue(new Callback<Room>() {
+                    @Override
+                    public void onResponse(Call<Room> call, Response<Room> response) {
+                        if (response.isSuccessful()) {
+                            chooseGuest(response.body(), listener);
+                        } else {
+                            MiApi.makeErrorText(getContext(), response);
+                        }
+                    }
 
-            @Override
-            public void onFailure(Call<Room> call, Throwable t) {
-                MiApi.makeExceptionText(getContext(), "请求失败：", t);
+                    @Override
+                    public void onFailure(Call<Room> call, Throwable t) {
+                        MiApi.makeExceptionText(getContext(), "请求失败：", t);
+                    }
+                });
             }
-        }));
+        });
     }
 
     private void chooseGuest(Room room, RoomBlockUserListener<Room> listener) {
@@ -56,7 +63,12 @@ public class LiveSOSView extends TextView {
             names[i] = room.living_members.get(i).member.nickname;
         }
         new AlertDialog.Builder(getContext()).setTitle("请出直播间")
-                .setItems(names, (dialog, which) -> kickOut(room, room.living_members.get(which).member, listener))
+                .setItems(names, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        kickOut(room, room.living_members.get(which).member, listener);
+                    }
+                })
                 .show();
     }
 

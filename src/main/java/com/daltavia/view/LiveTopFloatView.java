@@ -5,10 +5,6 @@ import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
 public class LiveTopFloatView extends RelativeLayout {
-    public LiveTopFloatView(Context context) {
-        super(context);
-    }
-
     public LiveTopFloatView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

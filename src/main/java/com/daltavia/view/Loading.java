@@ -6,10 +6,6 @@ import android.view.View;
 import android.widget.ProgressBar;
 
 public class Loading extends ProgressBar {
-    public Loading(Context context) {
-        super(context);
-    }
-
     public Loading(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -2,6 +2,7 @@ package com.daltavia.view;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.View;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -62,7 +63,12 @@ abstract class MemberDialog extends Dialog {
         Button button = new Button(getContext());
         button.setText(text);
         button.setTag(type);
-        button.setOnClickListener(v -> report(type, null, number));
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                report(type, null, number);
+            }
+        });
         ((LinearLayout) findViewById(R.id.layoutButtons)).addView(button);
         return button;
     }

@@ -2,6 +2,7 @@ package com.daltavia.view;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -25,20 +26,23 @@ public class MusicDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.daltavia_dialog_music);
         TextView toggle = findViewById(R.id.musicToggle);
-        toggle.setOnClickListener(v -> {
-            String path = PrefUtils.getString(context, "/accompaniment.mp3");
-            if (!playing && TextUtils.isEmpty(path)) {
-                Toast.makeText(context, "没有伴奏", Toast.LENGTH_SHORT).show();
-                return;
+        toggle.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String path = PrefUtils.getString(context, "/accompaniment.mp3");
+                if (!playing && TextUtils.isEmpty(path)) {
+                    Toast.makeText(context, "没有伴奏", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                playing = !playing;
+                if (playing) {
+                    agoraManager.playMusic(path);
+                } else {
+                    agoraManager.stopMusic();
+                }
+                toggle.setText(playing ? "停止伴奏" : "播放伴奏");
+                listener.clickPlayMusic(playing);
             }
-            playing = !playing;
-            if (playing) {
-                agoraManager.playMusic(path);
-            } else {
-                agoraManager.stopMusic();
-            }
-            toggle.setText(playing ? "停止伴奏" : "播放伴奏");
-            listener.clickPlayMusic(playing);
         });
     }
 }

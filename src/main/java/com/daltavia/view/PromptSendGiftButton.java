@@ -5,10 +5,6 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 public class PromptSendGiftButton extends TextView {
-    public PromptSendGiftButton(Context context) {
-        super(context);
-    }
-
     public PromptSendGiftButton(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

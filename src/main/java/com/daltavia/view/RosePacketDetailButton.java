@@ -7,11 +7,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.daltavia.model.RosePacketDetail;
-import com.tanliani.model.CurrentMember;
 
 import me.daltavia.R;
 
-/** The room's rose packet: a tap shows its content to those who may see it, else the luck view. */
+/** The room's rose packet (shown to its sender): a tap shows its content. */
 public class RosePacketDetailButton extends TextView {
     public RosePacketDetailButton(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -19,12 +18,10 @@ public class RosePacketDetailButton extends TextView {
 
     public void initView(Context context, RosePacketDetail detail) {
         setVisibility(VISIBLE);
-        setOnClickListener(v -> {
-            View content = ((Activity) context).findViewById(android.R.id.content);
-            if (detail.canShowRosePacketView(CurrentMember.mine(context).member_id)) {
-                ((RosePacketView) content.findViewById(R.id.rosePacketView)).showView(context, detail);
-            } else {
-                ((LuckAtRosePacketView) content.findViewById(R.id.luckAtRosePacketView)).showView(context, detail);
+        setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ((RosePacketView) ((Activity) context).findViewById(R.id.rosePacketView)).showView(context, detail);
             }
         });
     }

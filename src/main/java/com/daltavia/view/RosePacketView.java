@@ -2,6 +2,7 @@ package com.daltavia.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -21,7 +22,12 @@ public class RosePacketView extends RelativeLayout {
         info = findViewById(R.id.packetInfo);
         TextView close = findViewById(R.id.packetAction);
         close.setText("关闭");
-        close.setOnClickListener(v -> setVisibility(GONE));
+        close.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                setVisibility(GONE);
+            }
+        });
     }
 
     public void showView(Context context, RosePacketDetail detail) {

@@ -51,7 +51,12 @@ public class SendGiftsView extends LinearLayout {
         inflate(context, R.layout.daltavia_view_send_gifts, this);
         target = findViewById(R.id.giftTarget);
         list = findViewById(R.id.giftList);
-        findViewById(R.id.giftSend).setOnClickListener(v -> send());
+        findViewById(R.id.giftSend).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                send();
+            }
+        });
     }
 
     void show(String roomId, V2Member member, GiftSceneType sceneType, SendGiftListener listener) {
@@ -90,10 +95,13 @@ public class SendGiftsView extends LinearLayout {
         View item = LayoutInflater.from(getContext()).inflate(R.layout.daltavia_item_gift, list, false);
         ImageDownloader.getInstance().load(getContext(), item.findViewById(R.id.giftIcon), gift.icon_url, R.drawable.daltavia_placeholder);
         ((TextView) item.findViewById(R.id.giftName)).setText(gift.name + "\n" + gift.price + "玫瑰");
-        item.setOnClickListener(v -> {
-            chosen = gift;
-            for (int i = 0; i < list.getChildCount(); i++) {
-                list.getChildAt(i).setBackgroundColor(list.getChildAt(i) == v ? 0x66FFFFFF : 0);
+        item.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                chosen = gift;
+                for (int i = 0; i < list.getChildCount(); i++) {
+                    list.getChildAt(i).setBackgroundColor(list.getChildAt(i) == v ? 0x66FFFFFF : 0);
+                }
             }
         });
         list.addView(item);

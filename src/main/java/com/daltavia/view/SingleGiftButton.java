@@ -5,10 +5,6 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 public class SingleGiftButton extends TextView {
-    public SingleGiftButton(Context context) {
-        super(context);
-    }
-
     public SingleGiftButton(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -5,10 +5,6 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 public class TextLoadingView extends TextView {
-    public TextLoadingView(Context context) {
-        super(context);
-    }
-
     public TextLoadingView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -5,10 +5,6 @@ import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
 public class VideoAudienceView extends RelativeLayout {
-    public VideoAudienceView(Context context) {
-        super(context);
-    }
-
     public VideoAudienceView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

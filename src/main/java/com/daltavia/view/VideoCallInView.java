@@ -5,10 +5,6 @@ import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
 public class VideoCallInView extends RelativeLayout {
-    public VideoCallInView(Context context) {
-        super(context);
-    }
-
     public VideoCallInView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

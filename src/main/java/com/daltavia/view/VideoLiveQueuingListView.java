@@ -5,10 +5,6 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 public class VideoLiveQueuingListView extends LinearLayout {
-    public VideoLiveQueuingListView(Context context) {
-        super(context);
-    }
-
     public VideoLiveQueuingListView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -5,10 +5,6 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class VideoPlayerView extends FrameLayout {
-    public VideoPlayerView(Context context) {
-        super(context);
-    }
-
     public VideoPlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -5,10 +5,6 @@ import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
 public class VideoPresenterView extends RelativeLayout {
-    public VideoPresenterView(Context context) {
-        super(context);
-    }
-
     public VideoPresenterView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

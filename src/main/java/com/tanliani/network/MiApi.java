@@ -19,10 +19,13 @@ import com.tanliani.model.CurrentMember;
 import com.tanliani.network.response.GiftResponse;
 import com.tanliani.utils.StatUtil;
 
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Executor;
 
+import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import retrofit2.Call;
 import retrofit2.Response;
@@ -93,9 +96,6 @@ public interface MiApi {
     @POST("rooms/{room_id}/rose_packets")
     Call<RosePacketDetail> createRosePacket(@Path("room_id") String roomId, @Field("scene") String scene, @Field("roses") int roses, @Field("count") int count);
 
-    @POST("rose_packets/{id}/grab")
-    Call<RosePacketDetail> grabRosePacket(@Path("id") int packetId);
-
     @GET("rooms/{room_id}/role")
     Call<RoomRole> getRoomRole(@Path("room_id") String roomId, @Query("member_id") String memberId);
 
@@ -125,15 +125,23 @@ public interface MiApi {
         synchronized (Setup.apis) {
             MiApi api = Setup.apis.get(Setup.baseUrl);
             if (api == null) {
-                OkHttpClient client = new OkHttpClient.Builder().addInterceptor(chain -> {
-                    String id = CurrentMember.signedInId;
-                    return chain.proceed(id == null ? chain.request()
-                            : chain.request().newBuilder().header("MemberId", id).build());
+                OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new Interceptor() {
+                    @Override
+                    public okhttp3.Response intercept(Chain chain) throws IOException {
+                        String id = CurrentMember.signedInId;
+                        return chain.proceed(id == null ? chain.request()
+                                : chain.request().newBuilder().header("MemberId", id).build());
+                    }
                 }).build();
                 Handler main = new Handler(Looper.getMainLooper());
                 api = new Retrofit.Builder().baseUrl(Setup.baseUrl).client(client)
                         .addConverterFactory(GsonConverterFactory.create())
-                        .callbackExecutor(main::post)
+                        .callbackExecutor(new Executor() {
+                            @Override
+                            public void execute(Runnable command) {
+                                main.post(command);
+                            }
+                        })
                         .build().create(MiApi.class);
                 Setup.apis.put(Setup.baseUrl, api);
             }

@@ -44,27 +44,33 @@ public class ImageDownloader {
         if (url == null || url.isEmpty()) {
             return;
         }
-        executor.execute(() -> {
-            Bitmap bitmap = null;
-            try {
-                HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-                try (InputStream in = connection.getInputStream()) {
-                    bitmap = BitmapFactory.decodeStream(in);
-                } finally {
-                    connection.disconnect();
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                Bitmap bitmap = null;
+                try {
+                    HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                    try (InputStream in = connection.getInputStream()) {
+                        bitmap = BitmapFactory.decodeStream(in);
+                    } finally {
+                        connection.disconnect();
+                    }
+                } catch (Exception e) {
+                    Logger.e("ImageDownloader", "load " + url + ": " + e);
                 }
-            } catch (Exception e) {
-                Logger.e("ImageDownloader", "load " + url + ": " + e);
-            }
-            if (bitmap != null && blur) {
-                bitmap = blur(bitmap);
-            }
-            Bitmap image = bitmap;
-            main.post(() -> {
-                if (image != null && url.equals(wanted.get(view))) {
-                    view.setImageBitmap(image);
+                if (bitmap != null && blur) {
+                    bitmap = blur(bitmap);
                 }
-            });
+                Bitmap image = bitmap;
+                main.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (image != null && url.equals(wanted.get(view))) {
+                            view.setImageBitmap(image);
+                        }
+                    }
+                });
+            }
         });
     }
 

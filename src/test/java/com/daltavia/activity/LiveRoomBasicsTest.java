@@ -19,8 +19,10 @@ import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.chatroom.ChatRoomCloud;
+import com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder;
 import com.netease.nimlib.sdk.chatroom.ChatRoomService;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.sun.net.httpserver.HttpServer;
 import com.tanliani.model.CurrentMember;
@@ -97,6 +99,7 @@ public class LiveRoomBasicsTest {
         RtcEngine e = f.open(f.presenter).agoraManager.getRtcEngine();
         assertEquals(1, e.getClientRole());
         assertNotNull(e.getLiveTranscoding());
+        assertEquals(List.of("rtmp://127.0.0.1/live/r1"), e.getPublishUrls());
         f.controller.pause().stop().destroy();
         f.close();
         f = new LiveRoomFixture("video");
@@ -179,6 +182,9 @@ public class LiveRoomBasicsTest {
         assertTrue(a.isFinishing());
         assertNull(e.getChannel());
         assertTrue(e.isDestroyed());
+        // its exit tip reached the room (sent while still in it), then it left
+        await(() -> ChatRoomCloud.messages("c1").stream().anyMatch(m -> f.audience.id.equals(m.getFromAccount())
+                && m.getAttachment() instanceof CustomMsg c && c.msgType == CustomMsgType.EXIT_CHAT_ROOM));
         assertFalse(member(f.audience.id).isOnline());
         f.controller.pause().stop().destroy();
         assertFalse(CurrentMember.mine(a).is_room_admin);
@@ -221,16 +227,20 @@ public class LiveRoomBasicsTest {
         assertEquals(path, a.agoraManager.getRtcEngine().getPlayingEffect());
     }
 
-    /** The presenter leaves or comes back: chat room state, then the message. */
+    /** The presenter comes back (enters, then tells) or leaves (tells, then leaves before the tip arrives). */
     private void presenter(CustomMsgType type) {
-        if (type == CustomMsgType.EXIT_CHAT_ROOM) {
-            ChatRoomCloud.leave("c1", f.presenter.id);
-        } else {
-            ChatRoomCloud.enter("c1", f.presenter.id, f.presenter.nickname, null);
-        }
         CustomMsg m = new CustomMsg(type);
         m.account = f.presenter.id;
-        f.receive(f.presenter.id, m);
+        if (type == CustomMsgType.ENTER_CHAT_ROOM) {
+            ChatRoomCloud.enter("c1", f.presenter.id, f.presenter.nickname, null);
+            f.receive(f.presenter.id, m);
+        } else {
+            ChatRoomMessage message = ChatRoomMessageBuilder.createChatRoomCustomMessage("c1", m);
+            message.setFromAccount(f.presenter.id);
+            NIMClient.getService(ChatRoomService.class).sendMessage(message, false);
+            ChatRoomCloud.leave("c1", f.presenter.id);
+            idle(300);
+        }
     }
 
     private static void send(LiveActivity a, String text) {

@@ -1,6 +1,10 @@
 // Stands in for the chat-room SDK's cloud (stand-in only): rooms by id with the members that
-// entered, the user info learnt when they entered, this client's account and its message observers.
+// entered, the user info learnt when they entered, the messages each room was given, this client's
+// account and its message observers.
 package com.netease.nimlib.sdk.chatroom;
+
+import android.os.Handler;
+import android.os.Looper;
 
 import com.netease.nimlib.sdk.InvocationFuture;
 import com.netease.nimlib.sdk.Observer;
@@ -9,6 +13,7 @@ import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -19,19 +24,20 @@ public class ChatRoomCloud {
     private static String account;
     private static final Map<String, Map<String, ChatRoomMember>> rooms = new HashMap<>();
     private static final Map<String, NimUserInfo> users = new HashMap<>();
+    private static final Map<String, List<ChatRoomMessage>> messages = new HashMap<>();
     static final List<Observer<List<ChatRoomMessage>>> observers = new ArrayList<>();
 
     /** Puts an account into a room, online, and learns its user info. */
     public static void enter(String roomId, String account, String nick, String avatar) {
-        room(roomId).put(account, new ChatRoomMember(roomId, account, nick, avatar, true));
-        users.put(account, new NimUserInfo(account, nick, avatar));
+        room(roomId).put(account, new ChatRoomMember(account, nick, avatar, true));
+        users.put(account, new NimUserInfo(nick, avatar));
     }
 
     /** Marks an account that entered a room offline there. */
     public static void leave(String roomId, String account) {
         ChatRoomMember member = room(roomId).get(account);
         if (member != null) {
-            room(roomId).put(account, new ChatRoomMember(roomId, account, member.getNick(), member.getAvatar(), false));
+            room(roomId).put(account, new ChatRoomMember(account, member.getNick(), member.getAvatar(), false));
         }
     }
 
@@ -40,6 +46,7 @@ public class ChatRoomCloud {
         account = null;
         rooms.clear();
         users.clear();
+        messages.clear();
         observers.clear();
     }
 
@@ -59,6 +66,23 @@ public class ChatRoomCloud {
     /** A request: it fails with 408 (timeout) while logged out, else gives the work's result. */
     public static <T> InvocationFuture<T> request(Supplier<T> work) {
         return account == null ? new InvocationFuture<>(null, 408) : new InvocationFuture<>(work.get(), 200);
+    }
+
+    /** The messages that the room was given, in order. */
+    public static synchronized List<ChatRoomMessage> messages(String roomId) {
+        return new ArrayList<>(messages.computeIfAbsent(roomId, id -> new ArrayList<>()));
+    }
+
+    /** Keeps the message in its room and gives it to this client's observers, unless this client sent it. */
+    public static synchronized void deliver(ChatRoomMessage message) {
+        messages.computeIfAbsent(message.getSessionId(), id -> new ArrayList<>()).add(message);
+        if (!message.getFromAccount().equals(account)) {
+            new Handler(Looper.getMainLooper()).post(() -> {
+                for (Observer<List<ChatRoomMessage>> observer : new ArrayList<>(observers)) {
+                    observer.onEvent(Collections.singletonList(message));
+                }
+            });
+        }
     }
 
     static Map<String, ChatRoomMember> room(String roomId) {

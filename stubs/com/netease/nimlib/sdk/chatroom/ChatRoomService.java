@@ -1,11 +1,7 @@
 // Stands in for the chat-room SDK.
 package com.netease.nimlib.sdk.chatroom;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import com.netease.nimlib.sdk.InvocationFuture;
-import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.chatroom.constant.MemberQueryType;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomInfo;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
@@ -14,7 +10,6 @@ import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomData;
 import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomResultData;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public class ChatRoomService {
@@ -22,7 +17,7 @@ public class ChatRoomService {
         return ChatRoomCloud.request(() -> {
             String account = ChatRoomCloud.getAccount();
             ChatRoomCloud.enter(data.getRoomId(), account, data.getNick(), data.getAvatar());
-            return new EnterChatRoomResultData(data.getRoomId(), ChatRoomCloud.room(data.getRoomId()).get(account));
+            return new EnterChatRoomResultData();
         });
     }
 
@@ -32,22 +27,23 @@ public class ChatRoomService {
         }
     }
 
-    /** Messages from another account reach this client's observers; its own are not echoed. */
+    /**
+     * A message goes to the room only from an account that is in it (13002 and no delivery otherwise);
+     * messages from another account reach this client's observers, its own are not echoed.
+     */
     public InvocationFuture<Void> sendMessage(ChatRoomMessage message, boolean resend) {
+        ChatRoomMember from = ChatRoomCloud.room(message.getSessionId()).get(message.getFromAccount());
+        if (ChatRoomCloud.getAccount() != null && (from == null || !from.isOnline())) {
+            return new InvocationFuture<>(null, 13002);
+        }
         return ChatRoomCloud.request(() -> {
-            if (!ChatRoomCloud.getAccount().equals(message.getFromAccount())) {
-                new Handler(Looper.getMainLooper()).post(() -> {
-                    for (Observer<List<ChatRoomMessage>> observer : new ArrayList<>(ChatRoomCloud.observers)) {
-                        observer.onEvent(Collections.singletonList(message));
-                    }
-                });
-            }
+            ChatRoomCloud.deliver(message);
             return null;
         });
     }
 
     public InvocationFuture<ChatRoomInfo> fetchRoomInfo(String roomId) {
-        return ChatRoomCloud.request(() -> new ChatRoomInfo(roomId, online(roomId, Integer.MAX_VALUE).size()));
+        return ChatRoomCloud.request(() -> new ChatRoomInfo(online(roomId, Integer.MAX_VALUE).size()));
     }
 
     /** The room's online members, at most limit of them. */

@@ -2,7 +2,9 @@ package com.daltavia.activity.module;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.View;
 import android.view.Window;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,57 +28,38 @@ public class ReportModule {
         this.context = context;
     }
 
-    /** A null reason is asked for in a dialog; callBack, when given, follows the request. */
-    public void showReportDialog(final String memberId, String reason, final int source, final ApiRequestCallBack<ApiResult> callBack) {
-        if (reason != null) {
-            report(memberId, reason, source, callBack);
-            return;
-        }
+    /** The reason is asked for in a dialog, then the report goes to the API. */
+    public void showReportDialog(final String memberId, String reason, final int source, ApiRequestCallBack<ApiResult> callBack) {
         final Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.daltavia_dialog_list);
         ((TextView) dialog.findViewById(R.id.txtTitle)).setText("举报");
         ListView listView = dialog.findViewById(R.id.listView);
         listView.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, REASONS));
-        listView.setOnItemClickListener((parent, view, position, id) -> {
-            dialog.dismiss();
-            report(memberId, REASONS[position], source, callBack);
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                dialog.dismiss();
+                report(memberId, REASONS[position], source);
+            }
         });
         dialog.show();
     }
 
-    private void report(String memberId, String reason, int source, final ApiRequestCallBack<ApiResult> callBack) {
-        if (callBack != null) {
-            callBack.onStart();
-        }
+    private void report(String memberId, String reason, int source) {
         MiApi.getInstance().report(memberId, reason, source).enqueue(new Callback<ApiResult>() {
             @Override
             public void onResponse(Call<ApiResult> call, Response<ApiResult> response) {
-                if (callBack != null) {
-                    callBack.onEnd();
-                }
                 if (response.isSuccessful()) {
                     Toast.makeText(context, "举报成功", Toast.LENGTH_SHORT).show();
-                    if (callBack != null) {
-                        callBack.onSuccess(response.body());
-                    }
                 } else {
                     MiApi.makeErrorText(context, response);
-                    if (callBack != null) {
-                        callBack.onError("" + response.code());
-                    }
                 }
             }
 
             @Override
             public void onFailure(Call<ApiResult> call, Throwable t) {
-                if (callBack != null) {
-                    callBack.onEnd();
-                }
                 MiApi.makeExceptionText(context, "请求失败：", t);
-                if (callBack != null) {
-                    callBack.onError(t.getMessage());
-                }
             }
         });
     }

@@ -4,8 +4,6 @@ import java.io.Serializable;
 
 /** A member's role in a room: gagged or not, and an admin role in force (NORMAL) or withdrawn. */
 public class RoomRole implements Serializable {
-    public String room_id;
-    public String member_id;
     public boolean is_gag;
     public boolean is_admin;
     public Status status;

@@ -71,7 +71,12 @@ public class LiveDynamicMsgAdapter extends BaseAdapter {
             Object nickname = extension == null ? null : extension.get("nickname");
             txtName.setVisibility(View.VISIBLE);
             txtName.setText((nickname != null ? nickname : message.getFromAccount()) + "：");
-            txtName.setOnClickListener(v -> listener.onClick(v, message.getFromAccount()));
+            txtName.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    listener.onClick(v, message.getFromAccount());
+                }
+            });
             txtContent.setText(message.getContent());
         }
         return view;

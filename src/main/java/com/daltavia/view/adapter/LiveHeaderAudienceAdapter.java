@@ -60,7 +60,12 @@ public class LiveHeaderAudienceAdapter extends BaseAdapter {
             int size = view.getLayoutParams().width;
             ImageDownloader.getInstance().load(activity, view, CommonUtils.resizeUrl(member.getAvatar(), size, size), R.drawable.daltavia_placeholder);
         }
-        view.setOnClickListener(v -> listener.onClick(id));
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onClick(id);
+            }
+        });
         return view;
     }
 

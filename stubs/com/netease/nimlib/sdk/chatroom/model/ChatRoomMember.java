@@ -2,22 +2,16 @@
 package com.netease.nimlib.sdk.chatroom.model;
 
 public class ChatRoomMember {
-    private final String roomId;
     private final String account;
     private final String nick;
     private final String avatar;
     private final boolean online;
 
-    public ChatRoomMember(String roomId, String account, String nick, String avatar, boolean online) {
-        this.roomId = roomId;
+    public ChatRoomMember(String account, String nick, String avatar, boolean online) {
         this.account = account;
         this.nick = nick;
         this.avatar = avatar;
         this.online = online;
-    }
-
-    public String getRoomId() {
-        return roomId;
     }
 
     public String getAccount() {

@@ -13,7 +13,6 @@ public class ChatRoomMessage {
     private final String content;
     private final MsgAttachment attachment;
     private Map<String, Object> remoteExtension;
-    private final long time = System.currentTimeMillis();
 
     public ChatRoomMessage(String sessionId, String fromAccount, MsgTypeEnum msgType, String content, MsgAttachment attachment) {
         this.sessionId = sessionId;
@@ -53,9 +52,5 @@ public class ChatRoomMessage {
 
     public void setRemoteExtension(Map<String, Object> remoteExtension) {
         this.remoteExtension = remoteExtension;
-    }
-
-    public long getTime() {
-        return time;
     }
 }

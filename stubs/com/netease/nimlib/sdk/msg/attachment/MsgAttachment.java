@@ -2,5 +2,4 @@
 package com.netease.nimlib.sdk.msg.attachment;
 
 public interface MsgAttachment {
-    String toJson(boolean send);
 }

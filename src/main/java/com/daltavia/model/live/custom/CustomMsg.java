@@ -2,7 +2,6 @@ package com.daltavia.model.live.custom;
 
 import com.daltavia.model.live.Gift;
 import com.daltavia.model.live.Room;
-import com.google.gson.Gson;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 
 import java.io.Serializable;
@@ -25,10 +24,5 @@ public class CustomMsg implements Serializable, MsgAttachment {
 
     public CustomMsg(String content) {
         this.content = content;
-    }
-
-    @Override
-    public String toJson(boolean send) {
-        return new Gson().toJson(this);
     }
 }
