@@ -19,10 +19,8 @@ import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.chatroom.ChatRoomCloud;
-import com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder;
 import com.netease.nimlib.sdk.chatroom.ChatRoomService;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
-import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.sun.net.httpserver.HttpServer;
 import com.tanliani.model.CurrentMember;
@@ -235,9 +233,7 @@ public class LiveRoomBasicsTest {
             ChatRoomCloud.enter("c1", f.presenter.id, f.presenter.nickname, null);
             f.receive(f.presenter.id, m);
         } else {
-            ChatRoomMessage message = ChatRoomMessageBuilder.createChatRoomCustomMessage("c1", m);
-            message.setFromAccount(f.presenter.id);
-            NIMClient.getService(ChatRoomService.class).sendMessage(message, false);
+            f.send(f.presenter.id, m);
             ChatRoomCloud.leave("c1", f.presenter.id);
             idle(300);
         }

@@ -102,12 +102,17 @@ public class LiveRoomFixture {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** A room event from another account's client. */
+    /** A room event from another account's client, then the screen's time to handle it. */
     public void receive(String from, CustomMsg msg) {
+        send(from, msg);
+        idle(300);
+    }
+
+    /** A room event sent by another account's client, not yet handled by the screen. */
+    public void send(String from, CustomMsg msg) {
         ChatRoomMessage message = ChatRoomMessageBuilder.createChatRoomCustomMessage("c1", msg);
         message.setFromAccount(from);
         NIMClient.getService(ChatRoomService.class).sendMessage(message, false);
-        idle(300);
     }
 
     public void close() {

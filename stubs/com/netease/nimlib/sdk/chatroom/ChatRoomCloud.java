@@ -70,7 +70,7 @@ public class ChatRoomCloud {
 
     /** The messages that the room was given, in order. */
     public static synchronized List<ChatRoomMessage> messages(String roomId) {
-        return new ArrayList<>(messages.computeIfAbsent(roomId, id -> new ArrayList<>()));
+        return new ArrayList<>(messages.getOrDefault(roomId, Collections.emptyList()));
     }
 
     /** Keeps the message in its room and gives it to this client's observers, unless this client sent it. */
