@@ -1076,7 +1076,7 @@ public class LiveActivity extends LiveBaseActivity {
     private void hideChatBubble(Room room, CustomMsg customMsg) {
         // Only the guests in seats "2" to "4" have bubbles here. A message about seat "1", the
         // presenter or an unknown account changes nothing.
-        if (room == null || room.living_members == null || room.living_members.size() == 0 || "video".equals(room) || customMsg == null || TextUtils.isEmpty(customMsg.account)) {
+        if (room == null || room.living_members == null || room.living_members.size() == 0 || "video".equals(room.mode) || customMsg == null || TextUtils.isEmpty(customMsg.account)) {
             return;
         }
 
@@ -1130,8 +1130,8 @@ public class LiveActivity extends LiveBaseActivity {
     @Override
     protected void showSpeakingsEffect(CustomMsg customMsg) {
         // Only the avatar stage is handled here; video mode is skipped. A view with a null tag is
-        // an empty seat and shows the speaking icon. A tagged view plays the effect only when its
-        // member id is in customMsg.speakings.
+        // an empty seat and has the speaking icon hidden. A tagged view plays the effect only when
+        // its member id is in customMsg.speakings.
         if (room == null || !"video".equals(room.mode)) {
             List<LiveAvatarView> stageViews = new ArrayList<>();
             stageViews.add(self.stage.presenter);
@@ -1141,7 +1141,7 @@ public class LiveActivity extends LiveBaseActivity {
             stageViews.add(self.stage.guest3);
             for (LiveAvatarView stageView : stageViews) {
                 if (stageView.getTag() == null) {
-                    stageView.layout.iconSpeaking.setVisibility(View.VISIBLE);
+                    stageView.layout.iconSpeaking.setVisibility(View.GONE);
                 } else {
                     for (String account : customMsg.speakings) {
                         if (account.equals(stageView.getTag().toString())) {
