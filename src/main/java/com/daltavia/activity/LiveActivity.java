@@ -188,8 +188,7 @@ public class LiveActivity extends LiveBaseActivity {
                             @Override
                             public void onEnd(ExtendInfo extendInfo) {
                                 // 创建文本消息
-                                ChatRoomMessage textMessage;
-                                textMessage = ChatRoomMessageBuilder.createChatRoomTextMessage(room.chat_room_id, msg);
+                                ChatRoomMessage textMessage = ChatRoomMessageBuilder.createChatRoomTextMessage(room.chat_room_id, msg);
                                 textMessage.setFromAccount(me.id);
                                 Map<String, Object> map = LiveManager.getInstance().getMsgExtension(LiveActivity.this.context, extendInfo);
                                 textMessage.setRemoteExtension(map);
@@ -484,8 +483,7 @@ public class LiveActivity extends LiveBaseActivity {
                         @Override
                         public void onEnd(ExtendInfo extendInfo) {
                             // 创建文本消息
-                            ChatRoomMessage textMessage;
-                            textMessage = ChatRoomMessageBuilder.createChatRoomTextMessage(room.chat_room_id, msg);
+                            ChatRoomMessage textMessage = ChatRoomMessageBuilder.createChatRoomTextMessage(room.chat_room_id, msg);
                             textMessage.setFromAccount(me.id);
                             Map<String, Object> map = LiveManager.getInstance().getMsgExtension(LiveActivity.this.context, extendInfo);
                             textMessage.setRemoteExtension(map);
@@ -498,11 +496,11 @@ public class LiveActivity extends LiveBaseActivity {
             @Override
             public void onClickGift() {
                 // Gifts go to the guest in seat "1", or to the presenter when that seat is empty.
-                V2Member memder = room.getCurrentBlindGuest("1");
-                if (memder == null && null != room && null != room.presenter) {
-                    memder = room.presenter;
+                V2Member member = room.getCurrentBlindGuest("1");
+                if (member == null && null != room && null != room.presenter) {
+                    member = room.presenter;
                 }
-                self.giftSendAndEffectView.sendGift(memder, SendGiftsView.GiftSceneType.AUDIO, true, new MySendGiftListener());
+                self.giftSendAndEffectView.sendGift(member, SendGiftsView.GiftSceneType.AUDIO, true, new MySendGiftListener());
 
                 StatUtil.count(context, "click_live_bottom_send_gifts", "page_choose_gifts_view");
             }
@@ -590,7 +588,7 @@ public class LiveActivity extends LiveBaseActivity {
     /**
      * 收起礼物面板
      */
-    private void showSoftInput() {
+    private void hideSendGiftsView() {
         if (self.giftSendAndEffectView.binding.sendGiftsView.getVisibility() == View.VISIBLE)
             self.giftSendAndEffectView.binding.sendGiftsView.hide();
     }
