@@ -109,23 +109,23 @@ public class AgoraManager {
             //如果合图中有两个以上主播，则不进行合图
             if (uids.length <= 2) {
                 //合图更新
-                LiveTranscoding.TranscodingUser transcodingUser2 = new LiveTranscoding.TranscodingUser();
-                transcodingUser2.uid = uids[0];
+                LiveTranscoding.TranscodingUser leftUser = new LiveTranscoding.TranscodingUser();
+                leftUser.uid = uids[0];
                 //合图坐标
-                transcodingUser2.x = 0;
-                transcodingUser2.y = 0;
-                transcodingUser2.width = liveTranscoding.width / 2;
-                transcodingUser2.height = liveTranscoding.height;
-                liveTranscoding.addUser(transcodingUser2);
+                leftUser.x = 0;
+                leftUser.y = 0;
+                leftUser.width = liveTranscoding.width / 2;
+                leftUser.height = liveTranscoding.height;
+                liveTranscoding.addUser(leftUser);
                 if (uids.length > 1) {
-                    LiveTranscoding.TranscodingUser transcodingUser3 = new LiveTranscoding.TranscodingUser();
-                    transcodingUser3.uid = uids[1];
+                    LiveTranscoding.TranscodingUser rightUser = new LiveTranscoding.TranscodingUser();
+                    rightUser.uid = uids[1];
                     //合图坐标
-                    transcodingUser3.x = liveTranscoding.width / 2;
-                    transcodingUser3.y = 0;
-                    transcodingUser3.width = liveTranscoding.width / 2;
-                    transcodingUser3.height = liveTranscoding.height;
-                    liveTranscoding.addUser(transcodingUser3);
+                    rightUser.x = liveTranscoding.width / 2;
+                    rightUser.y = 0;
+                    rightUser.width = liveTranscoding.width / 2;
+                    rightUser.height = liveTranscoding.height;
+                    liveTranscoding.addUser(rightUser);
                 }
             }
             rtcEngine.setLiveTranscoding(liveTranscoding);

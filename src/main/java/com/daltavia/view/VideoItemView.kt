@@ -119,7 +119,7 @@ class VideoItemView : RelativeLayout {
             contentLayout.visibility = View.GONE
 
             val middleSerialNumberText = view!!.findViewById<TextView>(R.id.middleSerialNumberText)
-            middleSerialNumberText.text = seat.toString() + ""
+            middleSerialNumberText.text = seat.toString()
 
             val backgroundLayout = view!!.findViewById<LinearLayout>(R.id.backgroundLayout)
             backgroundLayout.visibility = View.VISIBLE
@@ -143,7 +143,7 @@ class VideoItemView : RelativeLayout {
             setVideo(member, videoItemModel, agoraManager)
 
             // Set serial number
-            view!!.findViewById<TextView>(R.id.leftSerialNumberText).text = seat.toString() + ""
+            view!!.findViewById<TextView>(R.id.leftSerialNumberText).text = seat.toString()
             view!!.findViewById<TextView>(R.id.leftSerialNumberText).visibility = if (seat == 0) GONE else View.VISIBLE
 
             // Set online/offline
@@ -236,10 +236,10 @@ class VideoItemView : RelativeLayout {
         if (memberId != member.id) {
             // The integer handed to getSurfaceView comes from decrypting the member id with the
             // MEMBER key.
-            val uidAndToken = AESUtil.decryptInt(member.id, AESUtil.KeyIv.MEMBER)
-            val surfaceView = agoraManager.getSurfaceView(uidAndToken)
+            val uid = AESUtil.decryptInt(member.id, AESUtil.KeyIv.MEMBER)
+            val surfaceView = agoraManager.getSurfaceView(uid)
 
-            Logger.i(TAG, "VideoItemView -> setVideo :: initSurfaceView, setVideo :: uid = $uidAndToken, surfaceView = $surfaceView")
+            Logger.i(TAG, "VideoItemView -> setVideo :: initSurfaceView, setVideo :: uid = $uid, surfaceView = $surfaceView")
 
             // Set video
             view!!.findViewById<LinearLayout>(R.id.videoLayout).removeAllViews()
