@@ -62,11 +62,10 @@ public class ActivityLiveBinding extends ViewDataBinding {
     static {
         // The slot count of 23 must equal the count passed to mapBindings and must cover every
         // index read in the constructor, 0 to 22.
-        IncludedLayouts includedLayouts = new IncludedLayouts(23);
-        sIncludes = includedLayouts;
+        sIncludes = new IncludedLayouts(23);
         // The view in slot 2 (topViewLayout) hosts the header and stage includes in slots 3 and 4.
         // Names, slots and layouts are matched by position across the three arrays.
-        includedLayouts.setIncludes(2, new String[]{
+        sIncludes.setIncludes(2, new String[]{
                 "daltavia_item_live_header", "daltavia_item_live_stage"}, new int[]{3, 4},
                 new int[]{R.layout.daltavia_item_live_header, R.layout.daltavia_item_live_stage});
         // The view in slot 1 (layoutLive) hosts the dynamic and mic-apply includes in slots 5 and

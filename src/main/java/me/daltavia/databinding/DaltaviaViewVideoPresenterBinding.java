@@ -67,11 +67,10 @@ public class DaltaviaViewVideoPresenterBinding extends ViewDataBinding {
         // highest slot index used (29). Slots 0 to 2 have no id entry: 0 is the root, 1 is
         // micLayout, and 2 is the included binding.
         sIncludes = new IncludedLayouts(30);
-        int[] iArr = new int[]{2};
-        int[] iArr2 = new int[]{R.layout.daltavia_view_presenter_info};
         // The include sits inside the view at slot 1 (micLayout), and its binding object lands in
         // slot 2, which is why matchmakerInfo is cast from bindings[2] rather than being a View.
-        sIncludes.setIncludes(1, new String[]{"daltavia_view_presenter_info"}, iArr, iArr2);
+        sIncludes.setIncludes(1, new String[]{"daltavia_view_presenter_info"}, new int[]{2},
+                new int[]{R.layout.daltavia_view_presenter_info});
         sViewsWithIds = new SparseIntArray();
         // Each entry maps a view id to the slot in the bindings array where mapBindings stores
         // that view. Changing an index here means changing the matching cast in the constructor.
